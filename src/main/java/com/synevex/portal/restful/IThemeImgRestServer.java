@@ -1,0 +1,8 @@
+package com.synevex.portal.restful;
+
+import com.synevex.common.framework.rest.BaseRestServerInterface;
+
+public interface IThemeImgRestServer extends BaseRestServerInterface{
+	
+	
+}
