@@ -48,8 +48,7 @@ public class CatalogRestServerImpl extends BaseRestServerInterfaceImpl<Catalog> 
 	public String getAll() {
 			String result = "";
 			try {
-				getUserInfo();
-				List<Catalog> list = provider.findAllByUserId("C2E4C69C04544ED0B3737A34DE8C4B70");
+				List<Catalog> list = provider.findAllByUserId(getUserInfo().getId());
 				result = JSON.toJSONString(list);
 				addOperationLog("根据用户id查询所有数据","",true);
 				jsonView.successPack(result);

@@ -39,7 +39,9 @@ public class UserRestServiceImpl extends BaseRestServerInterfaceImpl<User> imple
 
 	@Override
 	public String findUserBySecretId(String secretId) {
-		return JSON.toJSONString(getUserBySecretId(secretId));
+		User user = getUserBySecretId(secretId);
+		request.getSession().setAttribute("USER", user);
+		return JSON.toJSONString(user);
 	}
 
 	@Override
