@@ -225,7 +225,9 @@ public class DataSetsRestServerImpl extends BaseRestServerInterfaceImpl<DataSets
             String geometryType = "";
             for (Element el : rchilds) {
                 columns.add(el.attribute("name").getValue());
-                geometryType = getGeometryType(el.attribute("type").getValue());
+                if ("".equals(geometryType)) {
+                    geometryType = getGeometryType(el.attribute("type").getValue());
+                }
             }
             resultMap.put("field", columns);
             resultMap.put("geometryType", geometryType);
