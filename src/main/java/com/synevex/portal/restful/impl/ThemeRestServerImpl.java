@@ -397,11 +397,11 @@ public class ThemeRestServerImpl extends BaseRestServerInterfaceImpl<Theme> impl
 			 // 创建文件
 			 File uploadFile = new File(imgPath);
 			 if (!isInsideFolder(uploadFile, "themeUploadPath") && !isInsideFolder(uploadFile, "themeCoverImgPath")) {
-				  response.setStatus(404);
+				  response.sendError(404);
 				  return;
 			 }
 			 if (!uploadFile.exists()) { // 若此路径不存在
-				  response.setStatus(404);
+				  response.sendError(404);
 				  return;
 			 }
 			 BufferedImage imge = ImageIO.read(uploadFile);
