@@ -31,18 +31,12 @@ import org.apache.zookeeper.server.ZooKeeperServer;
  */
 public class StartStubs {
 
-	private static boolean started;
-
 	public static void main(String[] args) throws Exception {
 		start();
 		Thread.currentThread().join();
 	}
 
-	public static synchronized void start() throws Exception {
-		if (started) {
-			return;
-		}
-		started = true;
+	public static void start() throws Exception {
 		String address = ConfigHelper.getValue("dubbo.registry.address");
 		URI registry = URI.create(address);
 		File dir = Files.createTempDirectory("zookeeper").toFile();

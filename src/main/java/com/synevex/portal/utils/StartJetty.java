@@ -21,17 +21,12 @@ public class StartJetty {
 
 	private static final StartJetty INSTANCE = new StartJetty();
 
-	private Server server;
-
 	public static StartJetty getInstance() {
 		return INSTANCE;
 	}
 
-	public synchronized void startJetty() throws Exception {
-		if (server != null) {
-			return;
-		}
-		server = new Server(new InetSocketAddress(ConfigHelper.getJettyParameter("server.host"),
+	public void startJetty() throws Exception {
+		Server server = new Server(new InetSocketAddress(ConfigHelper.getJettyParameter("server.host"),
 				Integer.parseInt(ConfigHelper.getJettyParameter("server.port"))));
 		ServletContextHandler context = new ServletContextHandler(ServletContextHandler.SESSIONS);
 		context.setContextPath("/");
