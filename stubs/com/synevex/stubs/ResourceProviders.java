@@ -158,29 +158,31 @@ public class ResourceProviders {
 		}
 
 		public List<Map<String, String>> getTableByParam(DataSource dataSource, String tablePattern) throws Exception {
-			return withConnection(dataSource, connection -> {
-				List<Map<String, String>> tables = new ArrayList<Map<String, String>>();
-				try (ResultSet rs = connection.getMetaData().getTables(connection.getCatalog(), connection.getSchema(), tablePattern, new String[] {"TABLE"})) {
-					while (rs.next()) {
-						Map<String, String> table = new LinkedHashMap<String, String>();
-						table.put("tableName", rs.getString("TABLE_NAME"));
-						table.put("remarks", rs.getString("REMARKS"));
-						tables.add(table);
-					}
+			return withConnection(dataSource, connection -> tables(connection, tablePattern));
+		}
+
+		private static List<Map<String, String>> tables(Connection connection, String tablePattern) throws SQLException {
+			List<Map<String, String>> tables = new ArrayList<Map<String, String>>();
+			try (ResultSet rs = connection.getMetaData().getTables(connection.getCatalog(), connection.getSchema(), tablePattern, new String[] {"TABLE"})) {
+				while (rs.next()) {
+					Map<String, String> table = new LinkedHashMap<String, String>();
+					table.put("tableName", rs.getString("TABLE_NAME"));
+					table.put("remarks", rs.getString("REMARKS"));
+					tables.add(table);
 				}
-				return tables;
-			});
+			}
+			return tables;
 		}
 
 		public List<Map<String, String>> getDataById(DataSource dataSource, String tableName) throws Exception {
-			boolean known = false;
-			for (Map<String, String> table : getTableByParam(dataSource, null)) {
-				known |= table.get("tableName").equals(tableName);
-			}
-			if (!known) {
-				throw new Exception("no table " + tableName);
-			}
 			return withConnection(dataSource, connection -> {
+				boolean known = false;
+				for (Map<String, String> table : tables(connection, null)) {
+					known |= table.get("tableName").equals(tableName);
+				}
+				if (!known) {
+					throw new SQLException("no table " + tableName);
+				}
 				String quote = connection.getMetaData().getIdentifierQuoteString();
 				List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 				try (Statement statement = connection.createStatement();
