@@ -60,6 +60,8 @@ public class UserRestServiceImpl extends BaseRestServerInterfaceImpl<User> imple
 		} catch (ProcessingException e) {
 			e.printStackTrace();
 			return "{\"status\":false}";
+		} finally {
+			client.close();
 		}
 
 	}
