@@ -31,7 +31,7 @@ public class CatalogRestServerImpl extends BaseRestServerInterfaceImpl<Catalog> 
 		boolean flag=true;
 		String result="";
 		try {
-			Catalog catalog=(Catalog)JSON.parseObject(jsonStr, this.getEntityClass());
+			Catalog catalog=JSON.parseObject(jsonStr, this.getEntityClass());
 			if (catalog!=null) {
 				flag=provider.checkName(catalog);
 			    result=JSON.toJSONString(flag);

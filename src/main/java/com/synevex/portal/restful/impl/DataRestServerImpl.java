@@ -38,7 +38,7 @@ public class DataRestServerImpl  extends BaseRestServerInterfaceImpl<Data> imple
 	public String save(String jsonStr) {
 		String result = "";
 		try {
-			Data data = (Data)JSON.parseObject(jsonStr, Data.class);
+			Data data = JSON.parseObject(jsonStr, Data.class);
 			if (data!=null) {
 				boolean flag= provider.saveData(data);
 				result=JSON.toJSONString(flag);

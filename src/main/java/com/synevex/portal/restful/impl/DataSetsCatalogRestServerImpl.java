@@ -29,10 +29,10 @@ public class DataSetsCatalogRestServerImpl  extends BaseRestServerInterfaceImpl<
 		boolean flag=true;
 		String result="";
 		try {
-			DataSetsCatalog DataSetsCatalog=(DataSetsCatalog)JSON.parseObject(jsonStr, this.getEntityClass());
-			if (DataSetsCatalog != null) {
+			DataSetsCatalog dataSetsCatalog=JSON.parseObject(jsonStr, this.getEntityClass());
+			if (dataSetsCatalog != null) {
 
-				flag = provider.checkName(DataSetsCatalog);
+				flag = provider.checkName(dataSetsCatalog);
 				result = JSON.toJSONString(flag);
 				jsonView.successPack(result);
 			}

@@ -190,7 +190,7 @@ public class UserRestServiceImpl extends BaseRestServerInterfaceImpl<User> imple
 	* @return User    返回类型 
 	*/
 	private User getUser() {
-		return ((User) request.getSession().getAttribute("USER"));
+		return (User) request.getSession().getAttribute("USER");
 	}
 	
 
