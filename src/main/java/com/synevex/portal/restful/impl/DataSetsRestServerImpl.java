@@ -132,7 +132,7 @@ public class DataSetsRestServerImpl extends BaseRestServerInterfaceImpl<DataSets
         JSONObject params = JSON.parseObject(jsonStr);
         String serviceType = params.getString("service");
         String url = params.getString("url");
-        String pram = params.getString("param");
+        String typeName = params.getString("param");
         try {
             if(serviceType.equals("FeatureServer")){
                 result = getArcGisCapabilities(url);
@@ -140,7 +140,7 @@ public class DataSetsRestServerImpl extends BaseRestServerInterfaceImpl<DataSets
                     isException = true;
                 }
             }else if(serviceType.equals("WFS")){
-                result = getOgcWmtsCapabilities(url,pram);
+                result = getWfsFeatureType(url,typeName);
                 if("false".equals(result)){
                     isException = true;
                 }
@@ -152,10 +152,10 @@ public class DataSetsRestServerImpl extends BaseRestServerInterfaceImpl<DataSets
         }
 
         if(isException){
-            JSONObject _obj = new JSONObject();
-            _obj.put("check" , false);
+            JSONObject checkResult = new JSONObject();
+            checkResult.put("check" , false);
             jsonView.setStatus("fail");
-            jsonView.setContent(_obj.toString());
+            jsonView.setContent(checkResult.toString());
             jsonView.setMessage(errorMsg);
         }else{
             jsonView.setMessage("验证成功");
@@ -205,12 +205,12 @@ public class DataSetsRestServerImpl extends BaseRestServerInterfaceImpl<DataSets
      * @throws Exception
      */
     @SuppressWarnings("deprecation")
-    private String getOgcWmtsCapabilities(String url,String pram) throws Exception {
+    private String getWfsFeatureType(String url,String typeName) throws Exception {
         String result = "";
         String xmlStr="";
         //获取结果
         try {
-            xmlStr = HttpRequest.sendGet(url, "VERSION=1.0.0&REQUEST=DescribeFeatureType&SERVICE=WFS&TYPENAME="+pram);
+            xmlStr = HttpRequest.sendGet(url, "VERSION=1.0.0&REQUEST=DescribeFeatureType&SERVICE=WFS&TYPENAME="+typeName);
             Map<String, Object> resultMap = new HashMap<String, Object>();
             // 禁止解析外部实体
             SAXReader saxReader = new SAXReader();
@@ -220,10 +220,10 @@ public class DataSetsRestServerImpl extends BaseRestServerInterfaceImpl<DataSets
             Document document = saxReader.read(new StringReader(xmlStr));
             Element root = document.getRootElement();//获取根节点
             Element sequence= root.element("complexType").element("complexContent").element("extension").element("sequence");
-            List<Element> rchilds = sequence.elements();
+            List<Element> elements = sequence.elements();
             List<String> columns = new ArrayList<String>();
             String geometryType = "";
-            for (Element el : rchilds) {
+            for (Element el : elements) {
                 columns.add(el.attribute("name").getValue());
                 if ("".equals(geometryType)) {
                     geometryType = getGeometryType(el.attribute("type").getValue());
