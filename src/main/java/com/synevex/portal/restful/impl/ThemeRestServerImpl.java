@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
+import javax.servlet.http.HttpServletResponse;
 import javax.ws.rs.Path;
 
 import org.apache.commons.fileupload.FileItem;
@@ -397,29 +398,29 @@ public class ThemeRestServerImpl extends BaseRestServerInterfaceImpl<Theme> impl
 			 // 创建文件
 			 File uploadFile = new File(imgPath);
 			 if (!isInsideFolder(uploadFile, "themeUploadPath") && !isInsideFolder(uploadFile, "themeCoverImgPath")) {
-				  response.sendError(404);
+				  response.sendError(HttpServletResponse.SC_NOT_FOUND);
 				  return;
 			 }
 			 if (!uploadFile.exists()) { // 若此路径不存在
-				  response.sendError(404);
+				  response.sendError(HttpServletResponse.SC_NOT_FOUND);
 				  return;
 			 }
-			 BufferedImage imge = ImageIO.read(uploadFile);
+			 BufferedImage image = ImageIO.read(uploadFile);
 			 String filePath = uploadFile.toString();
 			 if (filePath.endsWith("png") || filePath.endsWith("PNG")) {
-				 ImageIO.write(imge, "png", response.getOutputStream()); // 将图片写入响应输出流
+				 ImageIO.write(image, "png", response.getOutputStream()); // 将图片写入响应输出流
 			 } 
 			 if (filePath.endsWith("jpeg") ||  filePath.endsWith("JPEG")) {
-				 ImageIO.write(imge, "jpeg", response.getOutputStream());
+				 ImageIO.write(image, "jpeg", response.getOutputStream());
 			 }
 			 if (filePath.endsWith("jpg") || filePath.endsWith("JPG")) {
-				 ImageIO.write(imge, "jpg", response.getOutputStream());
+				 ImageIO.write(image, "jpg", response.getOutputStream());
 			 }
 			 if (filePath.endsWith("bmp") || filePath.endsWith("BMP")) {
-				 ImageIO.write(imge, "bmp", response.getOutputStream());
+				 ImageIO.write(image, "bmp", response.getOutputStream());
 			 }
 			 if (filePath.endsWith("gif") || filePath.endsWith("GIF")) {
-				 ImageIO.write(imge, "gif", response.getOutputStream());
+				 ImageIO.write(image, "gif", response.getOutputStream());
 			 }
 			 response.getOutputStream().flush(); // 刷新已写入的数据
 			 response.getOutputStream().close(); // 将其关闭
